@@ -305,6 +305,7 @@ public class GameActivity extends AbsUnityActivity implements DoodleAdsListener 
 
     void initDoodleAds( ) {
         try {
+            configureTestDeviceIds();
             // DoodleAds is created only after every MobileAds adapter has reported its status.
             MobileAds.initialize(this, (InitializationStatus initializationStatus) -> {
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();

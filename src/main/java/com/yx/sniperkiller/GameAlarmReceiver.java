@@ -77,7 +77,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                             triggerTime = Long.parseLong(value);
                             // The request code is the key's index, so each key gets its own
                             // PendingIntent. A later call replaces the alarm at the same index.
-                            PendingIntent pi = PendingIntent.getActivity(paramContext, i, new Intent(paramContext, GameAlarmReceiver.class).setAction(GameActivity.class.getName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pi = PendingIntent.getBroadcast(paramContext, i, new Intent(paramContext, GameAlarmReceiver.class).setAction(GameActivity.class.getName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             // RTC_WAKEUP with AllowWhileIdle can fire while the device dozes, and
                             // the timing is not exact.
                             localAlarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
