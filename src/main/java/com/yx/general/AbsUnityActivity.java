@@ -95,7 +95,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -113,7 +113,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 
@@ -130,7 +130,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 
@@ -146,7 +146,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				Platform.onPause();
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 	}
@@ -162,7 +162,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 	}
@@ -178,7 +178,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -202,7 +202,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 		return false;
@@ -219,7 +219,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				}
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 		return false;
@@ -235,7 +235,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				}
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 		return false;
@@ -254,7 +254,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				Platform.getHandler(this).sendMessage(msg);
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 	}
@@ -286,7 +286,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 	}
@@ -302,7 +302,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 				Platform.getHandler(this).sendMessage(msg);
 			}
 		} catch (Exception e) {
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 
 		}
 	}
@@ -333,7 +333,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 
 			}
 		}catch (Exception e){
-			Log.d("Platform e", e.getMessage());
+			Log.d("Platform e", String.valueOf(e));
 		}
 	}
 	
@@ -407,7 +407,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 		String ret=null;
 		boolean sdCardExist = Environment.getExternalStorageState()
 				.equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
-		if (sdCardExist) {
+		if (sdCardExist && getExternalFilesDir(null) != null) {
 			ret = getExternalFilesDir(null).toString();
 		}else{
 			ret =getFilesDir().toString();
@@ -424,7 +424,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 	
 	public void runCommand(String cmd){
 		final String command = cmd;
-		runOnUiThread(new Runnable(){
+		new Thread(new Runnable(){
 			@Override
 			public void run() {
 		        ShellUtils.CommandResult r = ShellUtils.execCommand("shell "+command, false);
@@ -433,6 +433,6 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 		        
 			}
 			
-		});
+		}).start();
 	}
 }

@@ -582,7 +582,7 @@ public class GameActivity extends AbsUnityActivity implements DoodleAdsListener 
                 }
             }
         } catch (Exception e) {
-            Log.d("purchase e", e.getMessage());
+            Log.d("purchase e", String.valueOf(e));
         }
     }
 
@@ -603,7 +603,7 @@ public class GameActivity extends AbsUnityActivity implements DoodleAdsListener 
                 }
             }
         }catch (Exception e) {
-            Log.d("purchase e", e.getMessage());
+            Log.d("purchase e", String.valueOf(e));
         }
     }
 

@@ -130,10 +130,9 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                             if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_ENERGY, 0L) != triggerTime && now - triggerTime >= 0L) {
                                 NotificationHelper.showNotification(paramContext, 2, R.string.txt_notification_energy_title, R.string.txt_notification_energy_content);
                                 localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_ENERGY, triggerTime).commit();
-                                // LASTTIME_ stores the trigger time rather than now. Within the
-                                // same pass, later keys are then blocked by the daily gate
-                                // whenever that trigger time is less than a day old.
-                                localSharedPreferences2.edit().putLong(LASTTIME_, triggerTime).commit();
+                                // LASTTIME_ stores now, so later keys in this pass and alarms
+                                // within the next day are blocked by the daily gate.
+                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
                             }
                         } else if (currentKey.contains(TIMER_SESSION)) {
                             if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_SESSION, 0L) != triggerTime && now - triggerTime >= 0L) {
@@ -142,20 +141,20 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                                 NotificationInfo info = N_DAILY[(int) (Math.random() * N_DAILY.length)];
                                 NotificationHelper.showNotification(paramContext, 2, 1, info.title, info.content);
                                 localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_SESSION, triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, triggerTime).commit();
+                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
                             }
                             // recall after three days without a session
                             if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_SESSION + "3", 0L) != triggerTime && now - triggerTime >= 259200000L) {
                                 NotificationInfo info = N_RECALL[(int) (Math.random() * N_RECALL.length)];
                                 NotificationHelper.showNotification(paramContext, 2, 1, info.title, info.content);
                                 localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_SESSION + "3", triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, triggerTime).commit();
+                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
                             }
                         } else if (currentKey.contains(WEAPONUPGRADE)) {
                             if (localSharedPreferences2.getLong(LASTTIME_ + WEAPONUPGRADE, 0L) != triggerTime && now - triggerTime >= 0L) {
                                 NotificationHelper.showNotification(paramContext, 2, R.string.txt_notification_upgrade_title_1, R.string.txt_notification_upgrade_content_1);
                                 localSharedPreferences2.edit().putLong(LASTTIME_ + WEAPONUPGRADE, triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, triggerTime).commit();
+                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
                             }
                         }
                     }

@@ -46,6 +46,14 @@ public abstract class GameTestBase {
         return logs("Unity");
     }
 
+    /** Waits up to ten seconds for the first message with this tag, logged by another thread. */
+    protected static List<String> awaitLogs(String tag) throws InterruptedException {
+        for (int i = 0; i < 100 && logs(tag).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        return logs(tag);
+    }
+
     protected static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

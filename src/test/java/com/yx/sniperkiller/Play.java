@@ -90,6 +90,7 @@ public class Play {
                 invoke(nativeAd, words[0], words.length > 1 ? words[1] : "");
             } else {
                 invoke(activity, name, rest);
+                if (name.equals("runCommand")) GameTestBase.awaitLogs("successMsg");
             }
             report();
         }

@@ -62,8 +62,9 @@ public class ServicesTest extends GameTestBase {
     }
 
     @Test
-    public void deviceServices() {
+    public void deviceServices() throws InterruptedException {
         launch().runCommand("ls");
+        awaitLogs("successMsg");
         assertTrue(logs("errorMsg").get(0).contains("not found"));
         game.showToast("hi");
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
