@@ -17,7 +17,7 @@ import java.util.Locale;
 public class GameAlarmReceiver extends AbsAlarmReceiver {
     public static String TIMER_SESSION = "TIMER_SESSION";
     public static String LASTTIME_ = "LASTTIME_";
-    public static String SETTING_NOTIFICTION = "setting_notify";
+    public static String SETTING_NOTIFICATION = "setting_notify";
 
     public static String TIMER_ENERGY = "TIMER_ENERGY";
     public static String WEAPONUPGRADE = "WeaponUpgrade_";
@@ -38,15 +38,15 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
      * Schedules one wake-up alarm per key in BG_TIMER_KEYS. A missing setting counts as enabled,
      * and only the value 1 enables it.
      */
-    public static void SetTrigger(Context paramContext) {
-        AlarmManager localAlarmManager = (AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE);
+    public static void SetTrigger(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         try {
-            SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(PACKAGE_NAME + ".v2.playerprefs", 0);
-            String keysStr = localSharedPreferences.getString("BG_TIMER_KEYS", "");
+            SharedPreferences playerPrefs = context.getSharedPreferences(PACKAGE_NAME + ".v2.playerprefs", Context.MODE_PRIVATE);
+            String keysStr = playerPrefs.getString("BG_TIMER_KEYS", "");
             // The key list is URL-encoded and comma-separated.
             keysStr = URLDecoder.decode(keysStr, "UTF-8");
             int enabled = 1;
-            int i = localSharedPreferences.getInt(SETTING_NOTIFICTION, 1);
+            int i = playerPrefs.getInt(SETTING_NOTIFICATION, 1);
             if (i == 1) {
                 enabled = 1;
             } else {
@@ -54,8 +54,6 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
             }
 
             if (!(keysStr == null) && !keysStr.equals("") && enabled != 0) {
-                Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-                localCalendar.getTimeInMillis();
                 String[] keys = keysStr.split(",");
                 i = 0;
                 while (true) {
@@ -65,7 +63,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                     try {
                         long triggerTime = 0L;
                         // stored value is "<something>,<trigger time in millis>"
-                        String value = URLDecoder.decode(localSharedPreferences.getString(keys[i], "0"), "UTF-8");
+                        String value = URLDecoder.decode(playerPrefs.getString(keys[i], "0"), "UTF-8");
                         if (value.contains(","))
                         {
                             // Only the second comma field is used, and any fraction is dropped.
@@ -77,10 +75,10 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                             triggerTime = Long.parseLong(value);
                             // The request code is the key's index, so each key gets its own
                             // PendingIntent. A later call replaces the alarm at the same index.
-                            PendingIntent pi = PendingIntent.getBroadcast(paramContext, i, new Intent(paramContext, GameAlarmReceiver.class).setAction(GameActivity.class.getName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pi = PendingIntent.getBroadcast(context, i, new Intent(context, GameAlarmReceiver.class).setAction(GameActivity.class.getName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             // RTC_WAKEUP with AllowWhileIdle can fire while the device dozes, and
                             // the timing is not exact.
-                            localAlarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
                         }
                     }
                     catch (Exception e)
@@ -97,17 +95,17 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         try {
-            SharedPreferences localSharedPreferences1 = paramContext.getSharedPreferences(PACKAGE_NAME + ".v2.playerprefs", 0);
-            String keysStr = localSharedPreferences1.getString("BG_TIMER_KEYS", "");
+            SharedPreferences playerPrefs = context.getSharedPreferences(PACKAGE_NAME + ".v2.playerprefs", Context.MODE_PRIVATE);
+            String keysStr = playerPrefs.getString("BG_TIMER_KEYS", "");
             keysStr = URLDecoder.decode(keysStr, "UTF-8");
             // Any value other than 1 suppresses every notification.
-            int enabled = localSharedPreferences1.getInt(SETTING_NOTIFICTION, 1);
+            int enabled = playerPrefs.getInt(SETTING_NOTIFICATION, 1);
 
             // Last-shown times live in a separate prefs file from the game's player prefs.
-            SharedPreferences localSharedPreferences2 = paramContext.getSharedPreferences("LastTime_Prefs", 0);
-            Log.d("Notification1", "onReceiver ; keys str " + keysStr + "; intent " + paramIntent);
+            SharedPreferences lastTimePrefs = context.getSharedPreferences("LastTime_Prefs", Context.MODE_PRIVATE);
+            Log.d("Notification1", "onReceiver ; keys str " + keysStr + "; intent " + intent);
             if (keysStr == null || keysStr.equals("") || enabled != 1) {
                 return;
             }
@@ -115,7 +113,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
             String[] keys = keysStr.split(",");
             for (int i = 0; i < keys.length; i++) {
                 String currentKey = keys[i];
-                String value = URLDecoder.decode(localSharedPreferences1.getString(currentKey, "0"), "UTF-8");
+                String value = URLDecoder.decode(playerPrefs.getString(currentKey, "0"), "UTF-8");
                 if (value.contains(",")) {
                     value = value.split(",")[1];
                     if (value.contains(".")) {
@@ -123,38 +121,38 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                     }
                     long triggerTime = Long.parseLong(value);
                     // at most one notification round per day
-                    if (now - localSharedPreferences2.getLong(LASTTIME_, 0L) > 86400000L) {
+                    if (now - lastTimePrefs.getLong(LASTTIME_, 0L) > AlarmManager.INTERVAL_DAY) {
                         if (currentKey.contains(TIMER_ENERGY)) {
                             // Shows once per distinct trigger time, and only after that time has
                             // passed.
-                            if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_ENERGY, 0L) != triggerTime && now - triggerTime >= 0L) {
-                                NotificationHelper.showNotification(paramContext, 2, R.string.txt_notification_energy_title, R.string.txt_notification_energy_content);
-                                localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_ENERGY, triggerTime).commit();
+                            if (lastTimePrefs.getLong(LASTTIME_ + TIMER_ENERGY, 0L) != triggerTime && now - triggerTime >= 0L) {
+                                NotificationHelper.showNotification(context, 2, R.string.txt_notification_energy_title, R.string.txt_notification_energy_content);
+                                lastTimePrefs.edit().putLong(LASTTIME_ + TIMER_ENERGY, triggerTime).commit();
                                 // LASTTIME_ stores now, so later keys in this pass and alarms
                                 // within the next day are blocked by the daily gate.
-                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
+                                lastTimePrefs.edit().putLong(LASTTIME_, now).commit();
                             }
                         } else if (currentKey.contains(TIMER_SESSION)) {
-                            if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_SESSION, 0L) != triggerTime && now - triggerTime >= 0L) {
+                            if (lastTimePrefs.getLong(LASTTIME_ + TIMER_SESSION, 0L) != triggerTime && now - triggerTime >= 0L) {
                                 // Math.random() is in [0,1), so with three entries the index is 0
                                 // to 2.
                                 NotificationInfo info = N_DAILY[(int) (Math.random() * N_DAILY.length)];
-                                NotificationHelper.showNotification(paramContext, 2, 1, info.title, info.content);
-                                localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_SESSION, triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
+                                NotificationHelper.showNotification(context, 2, 1, info.title, info.content);
+                                lastTimePrefs.edit().putLong(LASTTIME_ + TIMER_SESSION, triggerTime).commit();
+                                lastTimePrefs.edit().putLong(LASTTIME_, now).commit();
                             }
                             // recall after three days without a session
-                            if (localSharedPreferences2.getLong(LASTTIME_ + TIMER_SESSION + "3", 0L) != triggerTime && now - triggerTime >= 259200000L) {
+                            if (lastTimePrefs.getLong(LASTTIME_ + TIMER_SESSION + "3", 0L) != triggerTime && now - triggerTime >= 259200000L) {
                                 NotificationInfo info = N_RECALL[(int) (Math.random() * N_RECALL.length)];
-                                NotificationHelper.showNotification(paramContext, 2, 1, info.title, info.content);
-                                localSharedPreferences2.edit().putLong(LASTTIME_ + TIMER_SESSION + "3", triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
+                                NotificationHelper.showNotification(context, 2, 1, info.title, info.content);
+                                lastTimePrefs.edit().putLong(LASTTIME_ + TIMER_SESSION + "3", triggerTime).commit();
+                                lastTimePrefs.edit().putLong(LASTTIME_, now).commit();
                             }
                         } else if (currentKey.contains(WEAPONUPGRADE)) {
-                            if (localSharedPreferences2.getLong(LASTTIME_ + WEAPONUPGRADE, 0L) != triggerTime && now - triggerTime >= 0L) {
-                                NotificationHelper.showNotification(paramContext, 2, R.string.txt_notification_upgrade_title_1, R.string.txt_notification_upgrade_content_1);
-                                localSharedPreferences2.edit().putLong(LASTTIME_ + WEAPONUPGRADE, triggerTime).commit();
-                                localSharedPreferences2.edit().putLong(LASTTIME_, now).commit();
+                            if (lastTimePrefs.getLong(LASTTIME_ + WEAPONUPGRADE, 0L) != triggerTime && now - triggerTime >= 0L) {
+                                NotificationHelper.showNotification(context, 2, R.string.txt_notification_upgrade_title_1, R.string.txt_notification_upgrade_content_1);
+                                lastTimePrefs.edit().putLong(LASTTIME_ + WEAPONUPGRADE, triggerTime).commit();
+                                lastTimePrefs.edit().putLong(LASTTIME_, now).commit();
                             }
                         }
                     }
