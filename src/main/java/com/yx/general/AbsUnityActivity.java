@@ -89,7 +89,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 			if (isPlatform()) {
 				Platform.onCreate(this, true);
 				if (!isAdFree) {
-					Platform.getHandler(this).sendEmptyMessage(4);
+					Platform.getHandler(this).sendEmptyMessage(Platform.CREATE_FEATURE_VIEW);
 				
 				}
 
@@ -250,7 +250,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 			
 			if (isPlatform() && isShowAds() && !isAdFree) {
 				Message msg = Platform.getHandler(this)
-						.obtainMessage(5);
+						.obtainMessage(Platform.SHOW_FEATURE_VIEW);
 				Platform.getHandler(this).sendMessage(msg);
 			}
 		} catch (Exception e) {
@@ -267,20 +267,20 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 			if (isPlatform() && isShowAds() && !isAdFree) {
 				switch(rect){
 				case PORT_BOTTOM:
-					Message.obtain(Platform.getHandler(this),5,new Rect(0,720,480,800)).sendToTarget();
+					Message.obtain(Platform.getHandler(this),Platform.SHOW_FEATURE_VIEW,new Rect(0,720,480,800)).sendToTarget();
 					break;
 				case PORT_TOP:
-					Message.obtain(Platform.getHandler(this),5,new Rect(0,0,480,80)).sendToTarget();
+					Message.obtain(Platform.getHandler(this),Platform.SHOW_FEATURE_VIEW,new Rect(0,0,480,80)).sendToTarget();
 					break;
 					
 				case LAND_BOTTOM:
-					Message.obtain(Platform.getHandler(this),5,new Rect(200,400,600,480)).sendToTarget();
+					Message.obtain(Platform.getHandler(this),Platform.SHOW_FEATURE_VIEW,new Rect(200,400,600,480)).sendToTarget();
 					break;
 				case LAND_BOTTOM_LEFT:
-					Message.obtain(Platform.getHandler(this),5,new Rect(0,400,500,480)).sendToTarget();
+					Message.obtain(Platform.getHandler(this),Platform.SHOW_FEATURE_VIEW,new Rect(0,400,500,480)).sendToTarget();
 					break;
 				case LAND_TOP_RIGHT:
-					Message.obtain(Platform.getHandler(this),5,new Rect(350,0,800,80)).sendToTarget();
+					Message.obtain(Platform.getHandler(this),Platform.SHOW_FEATURE_VIEW,new Rect(350,0,800,80)).sendToTarget();
 
 				}
 				
@@ -298,7 +298,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 			
 			
 			if (isPlatform() && isShowAds()) {
-				Message msg = Platform.getHandler(this).obtainMessage(6);
+				Message msg = Platform.getHandler(this).obtainMessage(Platform.CLOSE_FEATURE_VIEW);
 				Platform.getHandler(this).sendMessage(msg);
 			}
 		} catch (Exception e) {
