@@ -23,9 +23,9 @@ public class Platform {
 	private static DisplayMetrics metrics;
 	public static boolean fvShouldShow;
 
-	private static boolean isLandSacpe;
+	private static boolean isLandscape;
 
-	public static void onCreate (Activity act, boolean isLandSacpe) {
+	public static void onCreate (Activity act, boolean isLandscape) {
 		if (act == null) {
 			throw new RuntimeException("Platform init failed: activity can't be null");
 		}
@@ -33,7 +33,7 @@ public class Platform {
 		new DGlobalPrefences(act);
 
 		activity = act;
-		Platform.isLandSacpe = isLandSacpe;
+		Platform.isLandscape = isLandscape;
 		metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		handler = new PlatformHandler(activity);
@@ -144,7 +144,7 @@ public class Platform {
 	}
 
 	public static DisplayMetrics getMetrics() {
-		if (isLandSacpe) {
+		if (isLandscape) {
 			// This swaps the shared metrics in place, so landscape callers always get width >=
 			// height. For example, 480x800 becomes 800x480.
 			if (metrics.widthPixels < metrics.heightPixels) {

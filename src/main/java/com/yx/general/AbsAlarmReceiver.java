@@ -15,14 +15,14 @@ abstract public class AbsAlarmReceiver extends BroadcastReceiver{
 		Intent intent = new Intent();
 		intent.setAction(GameActivity.class.getName());
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		PendingIntent pendintIntent = PendingIntent.getBroadcast(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.cancel(pendintIntent);
+		alarmManager.cancel(pendingIntent);
 		
 		alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime(), 3 * 60000, pendintIntent);	
+				SystemClock.elapsedRealtime(), 3 * 60000, pendingIntent);	
 		
 	}
     

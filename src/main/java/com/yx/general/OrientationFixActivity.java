@@ -2,6 +2,7 @@ package com.yx.general;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,7 @@ public class OrientationFixActivity extends Activity{
 	        super.onCreate(savedInstanceState);
 	       
 	        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-	        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        Handler mHandler = new Handler();
 	        mHandler.postDelayed(new Runnable() {
 	

@@ -45,9 +45,9 @@ public class UnityHandler {
 
     }
 
-    public void onPurchaseSuccess(int producdId) {
+    public void onPurchaseSuccess(int productId) {
         // The id is sent as decimal text, e.g. 42 becomes "42".
-        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, PURCHASE, producdId + "");
+        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, PURCHASE, productId + "");
     }
 
     public void onGetServerTime(long serverTime) {
