@@ -18,6 +18,7 @@ import com.doodlemobile.platformmini.Platform;
 import com.yx.hardware.AndroidVersion;
 import com.yx.uabridge.UnityHandler;
 
+import java.io.File;
 import java.util.Map;
 
 public abstract class AbsUnityActivity extends UnityPlayerActivity {
@@ -407,8 +408,9 @@ public abstract class AbsUnityActivity extends UnityPlayerActivity {
 		String ret=null;
 		boolean sdCardExist = Environment.getExternalStorageState()
 				.equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
-		if (sdCardExist && getExternalFilesDir(null) != null) {
-			ret = getExternalFilesDir(null).toString();
+		File externalDir = getExternalFilesDir(null);
+		if (sdCardExist && externalDir != null) {
+			ret = externalDir.toString();
 		}else{
 			ret =getFilesDir().toString();
 		}
